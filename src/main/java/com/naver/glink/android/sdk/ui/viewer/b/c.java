@@ -1,0 +1,288 @@
+package com.naver.glink.android.sdk.ui.viewer.b;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.naver.glink.android.sdk.R;
+import com.naver.glink.android.sdk.a.y;
+import com.naver.glink.android.sdk.api.Responses;
+import com.naver.glink.android.sdk.api.requests.f;
+import com.naver.glink.android.sdk.api.requests.g;
+import com.naver.glink.android.sdk.ui.AlertDialogFragmentView;
+import com.naver.glink.android.sdk.ui.widget.video.PlugVideoView;
+import com.naver.plug.android.core.api.Response;
+import com.naver.plug.android.core.api.request.Request;
+
+/**
+ * Binds a video item: a thumbnail with a play overlay, a data-usage prompt, and error and encoding
+ * views. Playback is fetched only after the thumbnail is tapped.
+ */
+class c {
+	private static final String c_3 = c.class.getSimpleName();
+	public PlugVideoView a;
+	public View b_3;
+	private View d;
+	private ImageView e;
+	private ImageView f_3;
+	private View g_3;
+	private View h;
+	private View i;
+	private a j;
+
+	public c(View view, boolean isHideFullScreenButton) {
+		a = (PlugVideoView) view.findViewById(R.id.video_view);
+		b_3 = view.findViewById(R.id.video_error_view);
+		d = view.findViewById(R.id.video_encoding_layout);
+
+		e = (ImageView) view.findViewById(R.id.video_thumb);
+		f_3 = (ImageView) view.findViewById(R.id.video_thumb_play);
+
+		g_3 = view.findViewById(R.id.video_data_alert_layout);
+		h = view.findViewById(R.id.btn_confirm);
+		i = view.findViewById(R.id.cancel);
+
+		// Hides the fullscreen button when the caller asks for it.
+		if (isHideFullScreenButton) {
+			a.setFullButtonVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Resets all overlays for a new video and rewires the listeners. Without a context or a video
+	 * view it does nothing.
+	 */
+	public void a(final Context context, final String videoId,
+					 String thumbUrl) {
+
+		if (context == null || a == null) {
+			return;
+		}
+
+		// initialize
+		g_3.setVisibility(View.GONE);
+		b_3.setVisibility(View.GONE);
+		d.setVisibility(View.GONE);
+
+		e.setVisibility(View.VISIBLE);
+		f_3.setVisibility(View.VISIBLE);
+
+		this.a.j();
+
+		// Controls stay disabled until the player is prepared, so early taps can't toggle them.
+		a.setShouldAutoplay(false);
+		a.setControlsToggleEnabled(false);
+		a.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mediaPlayer) {
+				c.this.a.setControlsToggleEnabled(true);
+			}
+		});
+
+		// consume clicks on the video so they do not reach the parent view
+		a.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// replace with empty functionality.
+			}
+		});
+
+		a.setOnFullScreenListener(new PlugVideoView.a() {
+            @Override
+            public void a() {
+                com.naver.glink.android.sdk.ui.main.b.a(c.this.a);
+            }
+        });
+
+		a.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				c.this.a.setFullscreen(false);
+				// Fullscreen is left before the error view is shown.
+				c.this.a(context.getString(R.string.unable_load_videos));
+				return false;
+			}
+		});
+
+		// load thumbnail image with glide.
+		if (!TextUtils.equals(thumbUrl, (String) e.getTag(R.id.glide_image_url_tag))) {
+			e.setTag(R.id.glide_image_url_tag, thumbUrl);
+			Glide.with(context)
+					.load(thumbUrl)
+					.listener(new RequestListener() {
+						@Override
+						public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+							return a(e, (String) model, (Target<GlideDrawable>) target, isFirstResource);
+						}
+
+						@Override
+						public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+							return a((GlideDrawable) resource, (String) model, (Target<GlideDrawable>) target, isFromMemoryCache, isFirstResource);
+						}
+
+						public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+							c.this.e.setTag(R.id.glide_image_url_tag, null);
+							// Returning false lets Glide apply its own failure handling to the
+							// target.
+							return false;
+						}
+
+						public boolean a(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+							// The video view becomes visible only once a thumbnail has loaded.
+							c.this.a.setVisibility(View.VISIBLE);
+							c.this.e.setTag(R.id.glide_image_url_tag, null);
+							return false; // glide 타겟에 리소스 세팅
+						}
+					})
+					.dontAnimate().into(e);
+		}
+
+		// thumbnail view click listener
+		e.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// A thumbnail tap may show the data-usage prompt before loading.
+				c.this.a(true);
+			}
+		});
+
+		// confirm button.
+		h.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				c.this.g_3.setVisibility(View.GONE);
+				// Once confirmed, the video loads without prompting again.
+				c.this.a(false);
+			}
+		});
+        // cancel button
+        i.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                c.this.g_3.setVisibility(View.GONE);
+            }
+        });
+
+		// The first check failing shows an error dialog and stops. Otherwise the prompt appears
+		// only when showDataAlert is true and the second check fails; in every other case the
+		// video loads directly.
+		a(new a() {
+			@Override
+			public void a(boolean showDataAlert) {
+				// no network: show error dialog
+				if (!com.naver.plug.android.core.a.b.a(context)) {
+					AlertDialogFragmentView.b(context, context.getString(R.string.internet_not_connected_error)).a();
+					return;
+				}
+
+                // show confirm view
+                if (showDataAlert && !com.naver.plug.android.core.a.b.b(context)) {
+                    c.this.g_3.setVisibility(View.VISIBLE);
+                } else {
+                    // load video automatically.
+                    c.this.a(context, videoId);
+                }
+			}
+		});
+	}
+
+	/**
+	 * Forwards to the listener set through a(a); does nothing if no listener is set.
+	 */
+	public void a(boolean showDataAlert) {
+		if (j != null) {
+			j.a(showDataAlert);
+		}
+	}
+
+	public void a() {
+		e.setVisibility(View.VISIBLE);
+		f_3.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Shows the error view with the given text; other views keep their visibility.
+	 */
+	public void a(String message) {
+		((TextView) b_3.findViewById(R.id.message)).setText(message);
+		b_3.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Does nothing for an empty video id. Otherwise it hides the thumbnail, fetches the play info,
+	 * and plays only if encoding is complete and a URL exists.
+	 */
+	private void a(final Context context, final String videoId) {
+		if (context == null || TextUtils.isEmpty(videoId)) {
+			return;
+		}
+
+		e.setVisibility(View.GONE);
+		f_3.setVisibility(View.GONE);
+
+		f.e(videoId).execute(context, new com.naver.plug.android.core.api.request.RequestListener() {
+			@Override
+			public void onSuccess(@NonNull Response response) {
+				a((Responses.t) response);
+			}
+
+			public void a(@NonNull Responses.t r) {
+				if (r.isEncodingComplete && !TextUtils.isEmpty(r.playUrl)) {
+					Uri playUri = y.a(r.playUrl);
+					try {
+						c.this.a.setVideoURI(playUri);
+						// Autoplay is turned on only after the URI is set, so playback starts on
+						// prepare.
+						c.this.a.setShouldAutoplay(true);
+						c.this.g_3.setVisibility(View.GONE);
+					} catch (Exception e) {
+						Log.d(c_3, "", e);
+					}
+
+					// Runs even if setting the URI threw.
+					c.this.b(context, videoId);
+				} else {
+					// The thumbnail is already hidden, so only the encoding notice shows.
+					c.this.d.setVisibility(View.VISIBLE);
+
+				}
+			}
+		});
+	}
+
+	private void b(Context context, String videoId) {
+		Request<g.a> request = g.a(videoId);
+		// When no request is built, nothing is sent.
+		if (request != null) {
+			request.execute(context);
+		}
+	}
+
+	public void b() {
+		if (a.w()) {
+			a.i();
+		}
+	}
+
+	public a c() {
+		return j;
+	}
+
+	public void a(a listener) {
+		this.j = listener;
+	}
+
+	public interface a {
+		void a(boolean showDataAlert);
+	}
+}
