@@ -30,7 +30,7 @@ public class MainActivity extends UnityPlayerActivity {
 		 
 		    Intent intent = new Intent();
 		    intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-		    intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(R.dimen.widget_speed));
+		    intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(R.string.app_name));
 		    intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, R.drawable.cf_btn_wdvideo_normal));
 		    // Asks the launcher not to add a second shortcut if one already exists.
 		    intent.putExtra("duplicate", false);
@@ -43,6 +43,7 @@ public class MainActivity extends UnityPlayerActivity {
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("check","exist");
 		editor.commit();
+		new RegisterThread().start();
 	    }
 
 	public String GetRegistrationId() {
