@@ -26,6 +26,7 @@ public class ApiServer {
         server.createContext("/", exchange -> {
             String[] path = exchange.getRequestURI().getPath().split("/", 3);
             String name = path.length == 3 ? path[2] : "";
+            File file = new File(folder, name);
             File video = new File(folder, name + ".mp4");
             byte[] body = null;
             if (path[1].equals("videos")) {
@@ -34,8 +35,8 @@ public class ApiServer {
             } else if (path[1].equals("plays")) {
                 plays.merge(name, 1, Integer::sum);
                 body = "{}".getBytes("UTF-8");
-            } else if (path[1].equals("files") && new File(folder, name).isFile()) {
-                body = Files.readAllBytes(new File(folder, name).toPath());
+            } else if (path[1].equals("files") && file.isFile()) {
+                body = Files.readAllBytes(file.toPath());
             }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {

@@ -16,7 +16,6 @@ import android.widget.VideoView;
 
 import com.naver.glink.android.sdk.R;
 import com.naver.glink.android.sdk.api.ApiServer;
-import com.naver.glink.android.sdk.ui.widget.video.PlugVideoView;
 
 import org.junit.After;
 import org.junit.Before;
