@@ -29,28 +29,28 @@ import com.naver.plug.android.core.api.request.Request;
  * views. Playback is fetched only after the thumbnail is tapped.
  */
 class c {
-	private static final String c_3 = c.class.getSimpleName();
+	private static final String TAG = c.class.getSimpleName();
 	public PlugVideoView a;
-	public View b_3;
-	private View d;
-	private ImageView e;
-	private ImageView f_3;
-	private View g_3;
-	private View h;
-	private View i;
-	private a j;
+	public View errorView;
+	private View encodingLayout;
+	private ImageView thumbView;
+	private ImageView playIcon;
+	private View dataAlertLayout;
+	private View confirmButton;
+	private View cancelButton;
+	private a listener;
 
 	public c(View view, boolean isHideFullScreenButton) {
 		a = (PlugVideoView) view.findViewById(R.id.video_view);
-		b_3 = view.findViewById(R.id.video_error_view);
-		d = view.findViewById(R.id.video_encoding_layout);
+		errorView = view.findViewById(R.id.video_error_view);
+		encodingLayout = view.findViewById(R.id.video_encoding_layout);
 
-		e = (ImageView) view.findViewById(R.id.video_thumb);
-		f_3 = (ImageView) view.findViewById(R.id.video_thumb_play);
+		thumbView = (ImageView) view.findViewById(R.id.video_thumb);
+		playIcon = (ImageView) view.findViewById(R.id.video_thumb_play);
 
-		g_3 = view.findViewById(R.id.video_data_alert_layout);
-		h = view.findViewById(R.id.btn_confirm);
-		i = view.findViewById(R.id.cancel);
+		dataAlertLayout = view.findViewById(R.id.video_data_alert_layout);
+		confirmButton = view.findViewById(R.id.btn_confirm);
+		cancelButton = view.findViewById(R.id.cancel);
 
 		// Hides the fullscreen button when the caller asks for it.
 		if (isHideFullScreenButton) {
@@ -70,12 +70,12 @@ class c {
 		}
 
 		// initialize
-		g_3.setVisibility(View.GONE);
-		b_3.setVisibility(View.GONE);
-		d.setVisibility(View.GONE);
+		dataAlertLayout.setVisibility(View.GONE);
+		errorView.setVisibility(View.GONE);
+		encodingLayout.setVisibility(View.GONE);
 
-		e.setVisibility(View.VISIBLE);
-		f_3.setVisibility(View.VISIBLE);
+		thumbView.setVisibility(View.VISIBLE);
+		playIcon.setVisibility(View.VISIBLE);
 
 		this.a.j();
 
@@ -115,8 +115,8 @@ class c {
 		});
 
 		// load thumbnail image with glide.
-		if (!TextUtils.equals(thumbUrl, (String) e.getTag(R.id.glide_image_url_tag))) {
-			e.setTag(R.id.glide_image_url_tag, thumbUrl);
+		if (!TextUtils.equals(thumbUrl, (String) thumbView.getTag(R.id.glide_image_url_tag))) {
+			thumbView.setTag(R.id.glide_image_url_tag, thumbUrl);
 			Glide.with(context)
 					.load(thumbUrl)
 					.listener(new RequestListener() {
@@ -131,7 +131,7 @@ class c {
 						}
 
 						public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-							c.this.e.setTag(R.id.glide_image_url_tag, null);
+							c.this.thumbView.setTag(R.id.glide_image_url_tag, null);
 							// Returning false lets Glide apply its own failure handling to the
 							// target.
 							return false;
@@ -140,15 +140,15 @@ class c {
 						public boolean a(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 							// The video view becomes visible only once a thumbnail has loaded.
 							c.this.a.setVisibility(View.VISIBLE);
-							c.this.e.setTag(R.id.glide_image_url_tag, null);
+							c.this.thumbView.setTag(R.id.glide_image_url_tag, null);
 							return false; // glide 타겟에 리소스 세팅
 						}
 					})
-					.dontAnimate().into(e);
+					.dontAnimate().into(thumbView);
 		}
 
 		// thumbnail view click listener
-		e.setOnClickListener(new View.OnClickListener() {
+		thumbView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// A thumbnail tap may show the data-usage prompt before loading.
@@ -157,19 +157,19 @@ class c {
 		});
 
 		// confirm button.
-		h.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				c.this.g_3.setVisibility(View.GONE);
+				c.this.dataAlertLayout.setVisibility(View.GONE);
 				// Once confirmed, the video loads without prompting again.
 				c.this.a(false);
 			}
 		});
         // cancel button
-        i.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.this.g_3.setVisibility(View.GONE);
+                c.this.dataAlertLayout.setVisibility(View.GONE);
             }
         });
 
@@ -187,10 +187,10 @@ class c {
 
                 // show confirm view
                 if (showDataAlert && !com.naver.plug.android.core.a.b.b(context)) {
-                    c.this.g_3.setVisibility(View.VISIBLE);
+                    c.this.dataAlertLayout.setVisibility(View.VISIBLE);
                 } else {
                     // load video automatically.
-                    c.this.a(context, videoId);
+                    c.this.loadVideo(context, videoId);
                 }
 			}
 		});
@@ -200,35 +200,35 @@ class c {
 	 * Forwards to the listener set through a(a); does nothing if no listener is set.
 	 */
 	public void a(boolean showDataAlert) {
-		if (j != null) {
-			j.a(showDataAlert);
+		if (listener != null) {
+			listener.a(showDataAlert);
 		}
 	}
 
 	public void a() {
-		e.setVisibility(View.VISIBLE);
-		f_3.setVisibility(View.VISIBLE);
+		thumbView.setVisibility(View.VISIBLE);
+		playIcon.setVisibility(View.VISIBLE);
 	}
 
 	/**
 	 * Shows the error view with the given text; other views keep their visibility.
 	 */
 	public void a(String message) {
-		((TextView) b_3.findViewById(R.id.message)).setText(message);
-		b_3.setVisibility(View.VISIBLE);
+		((TextView) errorView.findViewById(R.id.message)).setText(message);
+		errorView.setVisibility(View.VISIBLE);
 	}
 
 	/**
 	 * Does nothing for an empty video id. Otherwise it hides the thumbnail, fetches the play info,
 	 * and plays only if encoding is complete and a URL exists.
 	 */
-	private void a(final Context context, final String videoId) {
+	private void loadVideo(final Context context, final String videoId) {
 		if (context == null || TextUtils.isEmpty(videoId)) {
 			return;
 		}
 
-		e.setVisibility(View.GONE);
-		f_3.setVisibility(View.GONE);
+		thumbView.setVisibility(View.GONE);
+		playIcon.setVisibility(View.GONE);
 
 		f.e(videoId).execute(context, new com.naver.plug.android.core.api.request.RequestListener() {
 			@Override
@@ -244,23 +244,23 @@ class c {
 						// Autoplay is turned on only after the URI is set, so playback starts on
 						// prepare.
 						c.this.a.setShouldAutoplay(true);
-						c.this.g_3.setVisibility(View.GONE);
+						c.this.dataAlertLayout.setVisibility(View.GONE);
 					} catch (Exception e) {
-						Log.d(c_3, "", e);
+						Log.d(TAG, "", e);
 					}
 
 					// Runs even if setting the URI threw.
-					c.this.b(context, videoId);
+					c.this.recordPlay(context, videoId);
 				} else {
 					// The thumbnail is already hidden, so only the encoding notice shows.
-					c.this.d.setVisibility(View.VISIBLE);
+					c.this.encodingLayout.setVisibility(View.VISIBLE);
 
 				}
 			}
 		});
 	}
 
-	private void b(Context context, String videoId) {
+	private void recordPlay(Context context, String videoId) {
 		Request<g.a> request = g.a(videoId);
 		// When no request is built, nothing is sent.
 		if (request != null) {
@@ -275,11 +275,11 @@ class c {
 	}
 
 	public a c() {
-		return j;
+		return listener;
 	}
 
 	public void a(a listener) {
-		this.j = listener;
+		this.listener = listener;
 	}
 
 	public interface a {
