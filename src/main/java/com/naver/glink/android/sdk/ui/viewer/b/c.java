@@ -41,12 +41,12 @@ class c {
 	private a listener;
 
 	public c(View view, boolean isHideFullScreenButton) {
-		a = (PlugVideoView) view.findViewById(R.id.video_view);
+		a = view.findViewById(R.id.video_view);
 		errorView = view.findViewById(R.id.video_error_view);
 		encodingLayout = view.findViewById(R.id.video_encoding_layout);
 
-		thumbView = (ImageView) view.findViewById(R.id.video_thumb);
-		playIcon = (ImageView) view.findViewById(R.id.video_thumb_play);
+		thumbView = view.findViewById(R.id.video_thumb);
+		playIcon = view.findViewById(R.id.video_thumb_play);
 
 		dataAlertLayout = view.findViewById(R.id.video_data_alert_layout);
 		confirmButton = view.findViewById(R.id.btn_confirm);
