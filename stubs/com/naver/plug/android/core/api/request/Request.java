@@ -33,7 +33,7 @@ public abstract class Request<T extends Response> {
     }
 
     /** Runs off the main thread and hands the parsed answer to the listener on the main thread. */
-    public void execute(Context context, final RequestListener listener) {
+    public void execute(Context context, final RequestListener<T> listener) {
         final Handler mainThread = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try (InputStream in = new URL(System.getProperty("plug.api.url", "http://localhost:8080") + path).openStream()) {

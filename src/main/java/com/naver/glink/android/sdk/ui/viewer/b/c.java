@@ -21,7 +21,6 @@ import com.naver.glink.android.sdk.api.requests.f;
 import com.naver.glink.android.sdk.api.requests.g;
 import com.naver.glink.android.sdk.ui.AlertDialogFragmentView;
 import com.naver.glink.android.sdk.ui.widget.video.PlugVideoView;
-import com.naver.plug.android.core.api.Response;
 import com.naver.plug.android.core.api.request.Request;
 
 /**
@@ -119,25 +118,17 @@ class c {
 			thumbView.setTag(R.id.glide_image_url_tag, thumbUrl);
 			Glide.with(context)
 					.load(thumbUrl)
-					.listener(new RequestListener() {
+					.listener(new RequestListener<String, GlideDrawable>() {
 						@Override
-						public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-							return a(e, (String) model, (Target<GlideDrawable>) target, isFirstResource);
-						}
-
-						@Override
-						public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-							return a((GlideDrawable) resource, (String) model, (Target<GlideDrawable>) target, isFromMemoryCache, isFirstResource);
-						}
-
-						public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+						public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 							c.this.thumbView.setTag(R.id.glide_image_url_tag, null);
 							// Returning false lets Glide apply its own failure handling to the
 							// target.
 							return false;
 						}
 
-						public boolean a(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+						@Override
+						public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 							// The video view becomes visible only once a thumbnail has loaded.
 							c.this.a.setVisibility(View.VISIBLE);
 							c.this.thumbView.setTag(R.id.glide_image_url_tag, null);
@@ -230,13 +221,9 @@ class c {
 		thumbView.setVisibility(View.GONE);
 		playIcon.setVisibility(View.GONE);
 
-		f.e(videoId).execute(context, new com.naver.plug.android.core.api.request.RequestListener() {
+		f.e(videoId).execute(context, new com.naver.plug.android.core.api.request.RequestListener<Responses.t>() {
 			@Override
-			public void onSuccess(@NonNull Response response) {
-				a((Responses.t) response);
-			}
-
-			public void a(@NonNull Responses.t r) {
+			public void onSuccess(@NonNull Responses.t r) {
 				if (r.isEncodingComplete && !TextUtils.isEmpty(r.playUrl)) {
 					Uri playUri = y.a(r.playUrl);
 					try {
